@@ -32,10 +32,10 @@ public class DBHelper {
 	private static final String TABLE_QUESTIONANSWER = "QuestionAnswer";
 
 	/**
-	 * checkDataBase and copyDataBase both build the file path from this and DATABASE_NAME, so it
-	 * must match where SQLiteOpenHelper keeps the file.
+	 * checkDataBase and copyDataBase both build the file path from this and DATABASE_NAME. The
+	 * constructor sets it to the Context's databases folder, where SQLiteOpenHelper keeps the file.
 	 */
-	private static String DB_PATH = "/data/data/com.torsalor.masheaster/databases/";
+	private static String DB_PATH;
 
 	private final Context context;
 
@@ -44,6 +44,7 @@ public class DBHelper {
 
 	public DBHelper(Context ctx) {
 		this.context = ctx;
+		DB_PATH = ctx.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		dataHelper = new DatabaseHelper(context);
 	}
 

@@ -94,7 +94,7 @@ public class Pick extends Activity {
 				List();
 
 				// Replaces the static answer list with an empty one before Play starts.
-				Play.ansOptList	=	new ArrayList<String>();
+				Play.ansOptList	=	new ArrayList<>();
 
 
 				Intent i1 = new Intent(Pick.this, Play.class);

@@ -105,6 +105,7 @@ public class SplashScreen extends Activity {
 						}
 					}
 				}
+				boylist = dbHelper.getAllBoy();
 				dbHelper.close();
 				flag = true;
 				if (flag) {
