@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-
 import com.torsalor.data.JournalData;
 
 import org.junit.Before;
@@ -39,17 +37,10 @@ public class DBHelperTest {
 	}
 
 	@Test
-	public void selectionFlagIsWrittenBack() {
+	public void selectionFlagIsWrittenBack() throws Exception {
 		db.updateStationDataRow("4", "1");
 		db.updateStationDataRow("0", "0");
-		db.close();
-		Cursor c = db.getAllQuestion();
-		StringBuilder flags = new StringBuilder();
-		while (c.moveToNext()) {
-			flags.append(c.getString(4));
-		}
-		// rows -1 and 0 to 9, in table order
-		assertEquals("00000100011", flags.toString());
+		assertEquals("00000100011", Launch.flags());
 	}
 
 	@Test

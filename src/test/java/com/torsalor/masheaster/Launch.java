@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -32,9 +34,20 @@ class Launch {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			Intent next = shadowOf(splash).getNextStartedActivity();
 			if (next != null) {
+				shadowOf(splash).getNextStartedActivityForResult();
 				return next;
 			}
 		}
 		throw new AssertionError("the launcher opened no screen");
+	}
+
+	/** The stored SELECTED flags of QuestionMaster, in table order (ids -1, 0 to 9). */
+	static String flags() throws Exception {
+		Cursor c = new DBHelper(RuntimeEnvironment.getApplication()).open().getAllQuestion();
+		StringBuilder flags = new StringBuilder();
+		while (c.moveToNext()) {
+			flags.append(c.getString(4));
+		}
+		return flags.toString();
 	}
 }
