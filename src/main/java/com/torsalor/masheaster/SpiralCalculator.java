@@ -65,4 +65,10 @@ public class SpiralCalculator extends Activity {
 		setResult(resultCode);
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(countRunnable);
+	}
 }

@@ -8,8 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
