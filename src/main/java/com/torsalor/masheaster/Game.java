@@ -361,7 +361,18 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 				count++;
 			}
 
-			if (noOfSelQuestions == 2)
+			if (noOfSelQuestions == 1)
+			{
+				if (i != 0)
+				{
+					i = i + 6;
+				}
+				else
+				{
+					i = i + 1;
+				}
+			}
+			else if (noOfSelQuestions == 2)
 			{
 
 				if (i != 0)
@@ -408,7 +419,8 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 					i = i + 1;
 				}
 			}
-			else if (noOfSelQuestions == 6)
+			// the grid has six answer rows, so more than six questions fill them like six
+			else if (noOfSelQuestions >= 6)
 			{
 				if (i == 5)
 				{
@@ -464,8 +476,8 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 			android.os.Looper.prepare();
 			try
 			{
-				// Ends once toStop is set for every row the question count uses; for 2 to 6
-				// questions that is rows 0 to n - 1 plus row 6.
+				// Ends once toStop is set for every row the question count uses; for one question
+				// that is rows 0 and 1, for 2 to 6 (or more) questions rows 0 to n - 1 plus row 6.
 				while (play)
 				{
 					if (noOfSelQuestions == 1)
@@ -495,7 +507,7 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 								&& toStop[4] == 1 && toStop[6] == 1)
 							play = false;
 					}
-					else if (noOfSelQuestions == 6)
+					else if (noOfSelQuestions >= 6)
 					{
 						if (toStop[0] == 1 && toStop[1] == 1 && toStop[2] == 1 && toStop[3] == 1
 								&& toStop[4] == 1 && toStop[5] == 1 && toStop[6] == 1)
@@ -791,9 +803,21 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 	{
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		sendmp.release();
+		navigatemp.release();
+		scratchmp.release();
+		new File(audioClick).delete();
+		new File(scratchSound).delete();
+		new File(navigatesound).delete();
+	}
+
 	/**
-	 * Copies an asset into a temp file so MediaPlayer can open it by path. Any failure is only
-	 * logged.
+	 * Copies an asset into a temp file so MediaPlayer can open it by path; onDestroy deletes it.
+	 * Any failure is only logged.
 	 */
 	private String saveFile(String name)
 	{
@@ -815,6 +839,7 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 						break;
 					outs.write(buf, 0, numread);
 				}
+				outs.close();
 				if (is != null)
 					is.close();
 			}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.torsalor.data.AnswerOpt;
+import com.torsalor.data.QuestionData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +35,8 @@ public class GameTest {
 				new AnswerOpt("0", new String[] { "Tom", "Jake", "Ryan", "Luke" }),
 				new AnswerOpt("8", new String[] { "astronaut", "doctor", "engineer", "McDonald's manager" }),
 				new AnswerOpt("9", new String[] { "Ferrari", "old bicycle", "Jeep", "minivan" })));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Game.class).putExtra("curvenumber", 3);
-		Game game = Robolectric.buildActivity(Game.class, intent).setup().get();
-		game.findViewById(R.id.btnhurry).performClick();
-
-		IntentForResult result = null;
-		for (int i = 0; i < 1500 && result == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-			result = shadowOf(game).getNextStartedActivityForResult();
-		}
+		Game game = start();
+		IntentForResult result = result(game);
 		assertEquals(Result.class.getName(), result.intent.getComponent().getClassName());
 		assertEquals("game", result.intent.getStringExtra("screenname"));
 
@@ -60,5 +53,43 @@ public class GameTest {
 		shadowOf(game).receiveResult(result.intent, 0, null);
 		assertTrue(game.isFinishing());
 		assertEquals(0, shadowOf(game).getResultCode());
+	}
+
+	@Test
+	public void oneQuestionOrMoreThanSixStillPlayOut() throws Exception {
+		Launch.start();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(100, 0));
+		List<QuestionData> all = SplashScreen.questionList;
+		SplashScreen.selectedQuestions = new ArrayList<>(List.of(all.get(9)));
+		Play.ansOptList = new ArrayList<>(List.of(new AnswerOpt("9", new String[] { "Ferrari", "Jeep", "minivan", "van" })));
+		assertTrue(result(start()).intent.getStringExtra("result").matches("You drive a (Ferrari|Jeep|minivan|van)\\. "));
+
+		// seven: the grid has six rows, and the first six questions fill them
+		SplashScreen.selectedQuestions = new ArrayList<>(all.subList(0, 7));
+		Play.ansOptList = new ArrayList<>();
+		for (QuestionData question : SplashScreen.selectedQuestions) {
+			Play.ansOptList.add(new AnswerOpt(question.getId(), new String[] { "p", "q", "r", "s" }));
+		}
+		assertTrue(result(start()).intent.getStringExtra("result").matches("You are married to [pqrs]\\. "
+				+ "You live with your [pqrs] children\\. You honeymoon in [pqrs]\\. Your home town is [pqrs]\\. "
+				+ "You walk your [pqrs] every day\\. You earn [pqrs] a year\\. "));
+	}
+
+	private static Game start() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Game.class).putExtra("curvenumber", 3);
+		Game game = Robolectric.buildActivity(Game.class, intent).setup().get();
+		game.findViewById(R.id.btnhurry).performClick();
+		return game;
+	}
+
+	/** Waits for the round to end and open the story. */
+	private static IntentForResult result(Game game) throws InterruptedException {
+		IntentForResult result = null;
+		for (int i = 0; i < 1500 && result == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+			result = shadowOf(game).getNextStartedActivityForResult();
+		}
+		return result;
 	}
 }
