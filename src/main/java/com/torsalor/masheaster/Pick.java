@@ -237,6 +237,7 @@ public class Pick extends Activity {
 	// Saves the selection state; with fewer than three picks, the default questions are added
 	private void List() {
 
+		dbHelper.close();
 		try {
 			dbHelper = new DBHelper(this);
 			dbHelper.open();
@@ -262,13 +263,15 @@ public class Pick extends Activity {
 		}
 
 		// Defaults already picked are skipped. One pick at 8 adds 0 and 9, giving 3; picks at 5
-		// and 6 add 0, 8 and 9, giving 5.
+		// and 6 add 0, 8 and 9, giving 5. The added ones count towards the six.
 		if(SplashScreen.selectedQuestions.size()<3) {
 
 			for (int k=0;k<3;k++) {
 				int indx=defaultIndex[k];
 				if(!SplashScreen.questionList.get(indx).isSelected()) {
 					SplashScreen.questionList.get(indx).setSelected(true);
+					selIndexList.add(indx);
+					selCount++;
 					dbHelper.updateStationDataRow(SplashScreen.questionList.get(indx).getId(), "1");
 					SplashScreen.selectedQuestions.add(SplashScreen.questionList.get(indx));
 				}

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.torsalor.data.AnswerOpt;
+import com.torsalor.data.QuestionData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +80,25 @@ public class PickTest {
 		assertEquals("01001100011", Launch.flags());
 		assertEquals(5, SplashScreen.selectedQuestions.size());
 		assertTrue(pick.isFinishing());
+	}
+
+	@Test
+	public void defaultsAddedForPlayCountTowardsTheSix() {
+		// down to one pick: Play adds 8 and 9 back, and they count when picking goes on
+		tap(8);
+		tap(9);
+		pick.findViewById(R.id.btnplay).performClick();
+		shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		tap(1);
+		tap(2);
+		tap(3);
+		tap(4);
+		int selected = 0;
+		for (QuestionData question : SplashScreen.questionList) {
+			selected += question.isSelected() ? 1 : 0;
+		}
+		assertEquals(6, selected);
+		assertFalse(SplashScreen.questionList.get(0).isSelected());
 	}
 
 	private void tap(int position) {
