@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class SplashScreen extends Activity {
 
-	private boolean flag = false;
+	private volatile boolean flag = false;
 	private Handler handler;
 	private DBHelper dbHelper = null;
 	/**
@@ -90,6 +90,7 @@ public class SplashScreen extends Activity {
 						}
 					}
 				}
+				if (cursor != null) cursor.close();
 
 				// fall back to the default questions when fewer than three are selected
 				if (selectedQuestions.size() < 3) {
@@ -130,7 +131,10 @@ public class SplashScreen extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		dbHelper.close();
+		// While the loader thread still runs, it closes the helper itself when it is done.
+		if (flag) {
+			dbHelper.close();
+		}
 	}
 
 }
