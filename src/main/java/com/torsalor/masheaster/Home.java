@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +20,6 @@ import android.widget.RelativeLayout;
 import com.adwhirl.AdWhirlLayout;
 
 import java.util.ArrayList;
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -81,14 +81,12 @@ public class Home extends Activity implements AdWhirlLayout.AdWhirlInterface {
 			// Drawn above overlapping sibling views.
 			topbar.bringToFront();
 
-			// The animation is started by a timer 100 ms later instead of here, since an
+			// The animation is started on the main thread 100 ms later instead of here, since an
 			// AnimationDrawable started during onCreate may not run before the view is attached.
 			spiralimg[0].setBackgroundResource(R.anim.simple);
 
 			MyAnimationRoutine mar = new MyAnimationRoutine();
-			// false makes the timer thread non-daemon.
-			Timer t = new Timer(false);
-			t.schedule(mar, 100);
+			new Handler().postDelayed(mar, 100);
 
 			btnAbout.setOnTouchListener(new View.OnTouchListener() {
 
@@ -230,7 +228,7 @@ public class Home extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	}
 
 	/**
-	 * Runs on the Timer's thread and starts the frame animation set as the background of spiral1.
+	 * Runs on the main thread and starts the frame animation set as the background of spiral1.
 	 */
 	class MyAnimationRoutine extends TimerTask {
 

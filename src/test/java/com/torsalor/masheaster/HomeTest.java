@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -28,7 +30,10 @@ public class HomeTest {
 	public void buttonsOpenTheirScreens() {
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		assertTrue(home.findViewById(R.id.adwhirl_layout) instanceof AdWhirlLayout);
-		assertTrue(home.findViewById(R.id.spiral1).getBackground() instanceof AnimationDrawable);
+		// the spiral starts turning on the main thread 100 ms after the screen opens
+		AnimationDrawable spiral = (AnimationDrawable) home.findViewById(R.id.spiral1).getBackground();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertTrue(spiral.isRunning());
 
 		Play.ansOptList.add(new AnswerOpt("0", new String[4]));
 		home.findViewById(R.id.playImg).performClick();
