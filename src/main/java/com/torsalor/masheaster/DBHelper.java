@@ -226,6 +226,7 @@ public class DBHelper {
 							.getString(1)));
 				}
 			}
+			c.close();
 			return journalList;
 
 		} catch (Exception e) {
@@ -274,6 +275,7 @@ public class DBHelper {
 					boylist.add(c.getString(0));
 				}
 			}
+			c.close();
 			return boylist;
 
 		} catch (Exception e) {
@@ -381,6 +383,7 @@ public class DBHelper {
 					anslist.add(newStr);
 				}
 			}
+			c.close();
 			return anslist;
 
 		} catch (Exception e) {
@@ -414,6 +417,7 @@ public class DBHelper {
 
 				}
 			}
+			c.close();
 			return phrase;
 
 		} catch (Exception e) {

@@ -407,10 +407,10 @@ public class Play extends Activity implements AdWhirlLayout.AdWhirlInterface {
 				mainAnsList = SplashScreen.boylist;
 				
 				
-				int s1 = mainAnsList.size() - 1;
-				int s2 = mainAnsList.size() - 1;
-				int s3 = mainAnsList.size() - 1;
-				int s4 = mainAnsList.size() - 1;
+				int s1 = mainAnsList.size();
+				int s2 = mainAnsList.size();
+				int s3 = mainAnsList.size();
+				int s4 = mainAnsList.size();
 				
 				s1 = random.nextInt(s1);
 				s2 = random.nextInt(s2);
@@ -553,6 +553,7 @@ public class Play extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		// matching field. Code 5 comes from SpiralCalculator.
 		if ( resultCode == RESULT_OK ) {
 
+			dbHelper.close();
 			try {
 				dbHelper = new DBHelper(this);
 				dbHelper.open();

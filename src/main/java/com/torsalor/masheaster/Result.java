@@ -322,7 +322,7 @@ public class Result extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
 		int day = c.get(Calendar.DAY_OF_MONTH);
-		int shr = c.get(Calendar.HOUR);
+		int shr = c.get(Calendar.HOUR_OF_DAY);
 		int smin = c.get(Calendar.MINUTE);
 
 		String sMonth = "";
@@ -408,7 +408,7 @@ public class Result extends Activity implements AdWhirlLayout.AdWhirlInterface {
 				Hour = 12;
 			}
 			stHour = Hour;
-			AMPM = true;
+			AMPM = false;
 		}
 		if (AMPM == false) {
 			strTime = "am";
