@@ -250,36 +250,6 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 		txtAnsList[5][2] = (TextView) findViewById(R.id.txt23);
 		txtAnsList[5][3] = (TextView) findViewById(R.id.txt24);
 
-		txtAnsList[0][0] = (TextView) findViewById(R.id.Htxt);
-		txtAnsList[0][1] = (TextView) findViewById(R.id.Stxt);
-		txtAnsList[0][2] = (TextView) findViewById(R.id.Atxt);
-		txtAnsList[0][3] = (TextView) findViewById(R.id.Mtxt);
-		txtAnsList[1][0] = (TextView) findViewById(R.id.txt1);
-		txtAnsList[1][1] = (TextView) findViewById(R.id.txt2);
-		txtAnsList[1][2] = (TextView) findViewById(R.id.txt3);
-		txtAnsList[1][3] = (TextView) findViewById(R.id.txt4);
-
-		txtAnsList[6][0] = (TextView) findViewById(R.id.txt8);
-		txtAnsList[6][1] = (TextView) findViewById(R.id.txt7);
-		txtAnsList[6][2] = (TextView) findViewById(R.id.txt6);
-		txtAnsList[6][3] = (TextView) findViewById(R.id.txt5);
-		txtAnsList[2][0] = (TextView) findViewById(R.id.txt9);
-		txtAnsList[2][1] = (TextView) findViewById(R.id.txt10);
-		txtAnsList[2][2] = (TextView) findViewById(R.id.txt11);
-		txtAnsList[2][3] = (TextView) findViewById(R.id.txt12);
-		txtAnsList[3][0] = (TextView) findViewById(R.id.txt13);
-		txtAnsList[3][1] = (TextView) findViewById(R.id.txt14);
-		txtAnsList[3][2] = (TextView) findViewById(R.id.txt15);
-		txtAnsList[3][3] = (TextView) findViewById(R.id.txt16);
-		txtAnsList[4][0] = (TextView) findViewById(R.id.txt17);
-		txtAnsList[4][1] = (TextView) findViewById(R.id.txt18);
-		txtAnsList[4][2] = (TextView) findViewById(R.id.txt19);
-		txtAnsList[4][3] = (TextView) findViewById(R.id.txt20);
-		txtAnsList[5][0] = (TextView) findViewById(R.id.txt21);
-		txtAnsList[5][1] = (TextView) findViewById(R.id.txt22);
-		txtAnsList[5][2] = (TextView) findViewById(R.id.txt23);
-		txtAnsList[5][3] = (TextView) findViewById(R.id.txt24);
-
 		imgAnsList[0][0] = (ImageView) findViewById(R.id.Himg);
 		imgAnsList[0][1] = (ImageView) findViewById(R.id.Simg);
 		imgAnsList[0][2] = (ImageView) findViewById(R.id.Aimg);
