@@ -121,9 +121,9 @@ public class Journal extends Activity {
 					crtgrpDialog.setButton2("No", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							try{
-								// -1 is RESULT_OK. This only sets the code returned when this
-								// screen later finishes; the dialog closes on its own.
-								setResult(-1);
+								// This only sets the code returned when this screen later
+								// finishes; the dialog closes on its own.
+								setResult(RESULT_OK);
 							}
 							catch(Exception e){
 								Log.e("Delete",e.toString());
@@ -180,9 +180,9 @@ public class Journal extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED, which also arrives when Result sets no code; in that case this
-		// screen closes too.
-		if(resultCode==0){
+		// RESULT_CANCELED also arrives when Result sets no code; in that case this screen closes
+		// too.
+		if(resultCode==RESULT_CANCELED){
 			finish();
 		}
 	}

@@ -204,9 +204,8 @@ public class Pick extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED, which also arrives when Play sets no code; this screen then closes
-		// too.
-		if(resultCode==0){
+		// RESULT_CANCELED also arrives when Play sets no code; this screen then closes too.
+		if(resultCode==RESULT_CANCELED){
 			finish();
 		}
 	}

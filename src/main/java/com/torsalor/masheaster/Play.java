@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
 import android.view.View.OnTouchListener;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
@@ -520,8 +521,7 @@ public class Play extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		 edtans4.setOnEditorActionListener(new OnEditorActionListener() {
 				
 				public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-					// 6 is the "Done" editor action
-					if (actionId == 6) {
+					if (actionId == EditorInfo.IME_ACTION_DONE) {
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(edtans1.getWindowToken(), 0);
 

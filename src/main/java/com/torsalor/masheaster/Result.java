@@ -131,9 +131,9 @@ public class Result extends Activity implements AdWhirlLayout.AdWhirlInterface {
 			btnHome.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					// Home returns 0 (RESULT_CANCELED), while Replay, Back and the back key return
-					// -1 (RESULT_OK), so the caller can tell the two exits apart.
-					setResult(0);
+					// Home returns RESULT_CANCELED, while Replay, Back and the back key return
+					// RESULT_OK, so the caller can tell the two exits apart.
+					setResult(RESULT_CANCELED);
 					finish();
 				}
 			});
@@ -171,7 +171,7 @@ public class Result extends Activity implements AdWhirlLayout.AdWhirlInterface {
 			btnReplay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}
 			});
@@ -179,7 +179,7 @@ public class Result extends Activity implements AdWhirlLayout.AdWhirlInterface {
 			btnBack.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 
 				}
@@ -427,12 +427,12 @@ public class Result extends Activity implements AdWhirlLayout.AdWhirlInterface {
 
 	/**
 	 * Every key is reported as handled because this always returns true. Only Back has an effect,
-	 * and it closes with -1 like the Back button.
+	 * and it closes with RESULT_OK like the Back button.
 	 */
 	public boolean onKeyDown(int keycode, KeyEvent e) {
 		switch (keycode) {
 		case KeyEvent.KEYCODE_BACK:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		}

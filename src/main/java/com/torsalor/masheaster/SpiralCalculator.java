@@ -61,7 +61,8 @@ public class SpiralCalculator extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result's Home (0) or Replay (-1), passed on through Game, goes on to Play.
+		// Result's Home (RESULT_CANCELED) or Replay (RESULT_OK), passed on through Game, goes on to
+		// Play.
 		setResult(resultCode);
 		finish();
 	}
