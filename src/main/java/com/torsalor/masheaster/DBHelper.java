@@ -314,7 +314,7 @@ public class DBHelper {
 	 * 
 	 */
 
-	public void updateStationDataRow(String ID, String flag) {
+	public void updateQuestionDataRow(String ID, String flag) {
 
 		try {
 			if (db == null || !db.isOpen()) {
@@ -333,7 +333,7 @@ public class DBHelper {
 	}
 
 	/************************************************/
-	public void updateStationAnsRow(String ID, String answer) {
+	public void updateQuestionAnsRow(String ID, String answer) {
 
 		try {
 			if (db == null || !db.isOpen()) {
@@ -398,7 +398,7 @@ public class DBHelper {
 	 * 
 	 */
 
-	public String getPharse(String ID) {
+	public String getPhrase(String ID) {
 		String phrase = null;
 		Log.e("Id", ID);
 		try {

@@ -870,7 +870,7 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 				{
 					if (gobj.getAns() != null && !(gobj.getAns()).equals(""))
 					{
-						String str = replaceStr(dbHelper.getPharse(gobj.getId()), gobj.getAns());
+						String str = replaceStr(dbHelper.getPhrase(gobj.getId()), gobj.getAns());
 						Log.e("starts with", str);
 						// Phrases starting with "with" are left out of the result.
 						if (str.startsWith("with"))

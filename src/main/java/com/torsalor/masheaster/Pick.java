@@ -253,10 +253,10 @@ public class Pick extends Activity {
 			if (qobj.isSelected()) {
 				// i advances with the loop, so get(i) is qobj itself; "1" stores it as selected,
 				// "0" as not.
-				dbHelper.updateStationDataRow(SplashScreen.questionList.get(i).getId(), "1");
+				dbHelper.updateQuestionDataRow(SplashScreen.questionList.get(i).getId(), "1");
 				SplashScreen.selectedQuestions.add(qobj);
 			} else {
-				dbHelper.updateStationDataRow(SplashScreen.questionList.get(i).getId(), "0");
+				dbHelper.updateQuestionDataRow(SplashScreen.questionList.get(i).getId(), "0");
 			}
 			i++;
 		}
@@ -271,7 +271,7 @@ public class Pick extends Activity {
 					SplashScreen.questionList.get(indx).setSelected(true);
 					selIndexList.add(indx);
 					selCount++;
-					dbHelper.updateStationDataRow(SplashScreen.questionList.get(indx).getId(), "1");
+					dbHelper.updateQuestionDataRow(SplashScreen.questionList.get(indx).getId(), "1");
 					SplashScreen.selectedQuestions.add(SplashScreen.questionList.get(indx));
 				}
 			}

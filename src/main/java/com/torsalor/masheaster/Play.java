@@ -137,7 +137,7 @@ public class Play extends Activity implements AdWhirlLayout.AdWhirlInterface {
 				int c = defaultIndex[i];
 				if(SplashScreen.questionList.get(c).isSelected() == false) {
 					SplashScreen.questionList.get(c).setSelected(true);
-					dbHelper.updateStationDataRow(SplashScreen.questionList.get(c).getId(), "1");
+					dbHelper.updateQuestionDataRow(SplashScreen.questionList.get(c).getId(), "1");
 					SplashScreen.selectedQuestions.add(SplashScreen.questionList.get(c));
 				}
 			}

@@ -100,7 +100,7 @@ public class SplashScreen extends Activity {
 						int c = defaultIndex[i];
 						if (!questionList.get(c).isSelected()) {
 							questionList.get(c).setSelected(true);
-							dbHelper.updateStationDataRow(questionList.get(c)
+							dbHelper.updateQuestionDataRow(questionList.get(c)
 									.getId(), "1");
 							selectedQuestions.add(questionList.get(c));
 						}

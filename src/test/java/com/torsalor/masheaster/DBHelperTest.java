@@ -32,14 +32,14 @@ public class DBHelperTest {
 	public void answersAndPhrases() {
 		assertTrue(db.getAnswer("8").contains("McDonald's manager"));
 		assertEquals(List.of("House", "Shack", "Apartment", "Mansion"), db.getAnswer("-1"));
-		assertEquals("You drive &lt;&lt;a/an&gt;&gt; %@. ", db.getPharse("9"));
-		assertNull(db.getPharse("99"));
+		assertEquals("You drive &lt;&lt;a/an&gt;&gt; %@. ", db.getPhrase("9"));
+		assertNull(db.getPhrase("99"));
 	}
 
 	@Test
 	public void selectionFlagIsWrittenBack() throws Exception {
-		db.updateStationDataRow("4", "1");
-		db.updateStationDataRow("0", "0");
+		db.updateQuestionDataRow("4", "1");
+		db.updateQuestionDataRow("0", "0");
 		assertEquals("00000100011", Launch.flags());
 	}
 

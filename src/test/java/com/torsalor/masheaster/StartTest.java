@@ -20,7 +20,7 @@ public class StartTest {
 		// no question selected: the defaults at positions 0, 8 and 9 are taken and written back
 		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication()).open();
 		for (String id : new String[] { "0", "8", "9" }) {
-			db.updateStationDataRow(id, "0");
+			db.updateQuestionDataRow(id, "0");
 		}
 		db.close();
 
