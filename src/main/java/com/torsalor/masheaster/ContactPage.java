@@ -24,7 +24,7 @@ import java.util.Random;
  */
 public class ContactPage extends Activity {
 
-	private MyAdapter mAdpater;
+	private MyAdapter mAdapter;
 	private String[] list;
 	private ListView lstContact;
 	private Random random;
@@ -58,8 +58,8 @@ public class ContactPage extends Activity {
 		filteredlist = list;
 		// The adapter shows SplashScreen.list itself, so row positions match indices in
 		// filteredlist only while that list is unchanged since the copy above.
-		mAdpater = new MyAdapter(ContactPage.this, SplashScreen.list);
-		lstContact.setAdapter(mAdpater);
+		mAdapter = new MyAdapter(ContactPage.this, SplashScreen.list);
+		lstContact.setAdapter(mAdapter);
 
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 

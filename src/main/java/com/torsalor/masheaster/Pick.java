@@ -27,8 +27,8 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 /**
- * Picks questions from the shared SplashScreen.questionList, at most six at a time; List() stores
- * the choice.
+ * Picks questions from the shared SplashScreen.questionList, at most six at a time;
+ * saveSelection() stores the choice.
  */
 public class Pick extends Activity {
 
@@ -38,7 +38,7 @@ public class Pick extends Activity {
 	private int[] defaultIndex;
 
 
-	private MyAdapter mAdpater;
+	private MyAdapter mAdapter;
 	private ListView lstquestionList;
 	private int selCount = 0;
 	private ArrayList<Integer> selIndexList = new ArrayList<Integer>();
@@ -80,8 +80,8 @@ public class Pick extends Activity {
 			}
 		}
 
-		mAdpater = new MyAdapter(Pick.this, SplashScreen.questionList);
-		lstquestionList.setAdapter(mAdpater);
+		mAdapter = new MyAdapter(Pick.this, SplashScreen.questionList);
+		lstquestionList.setAdapter(mAdapter);
 		lstquestionList.setSelector(android.R.color.transparent);
 
 		btnPlay.setOnClickListener(new View.OnClickListener() {
@@ -89,9 +89,9 @@ public class Pick extends Activity {
 			public void onClick(View v) {
 
 
-				// List() runs first so selectedQuestions and the stored flags match the current
-				// picks when Play opens.
-				List();
+				// saveSelection() runs first so selectedQuestions and the stored flags match the
+				// current picks when Play opens.
+				saveSelection();
 
 				// Replaces the static answer list with an empty one before Play starts.
 				Play.ansOptList	=	new ArrayList<>();
@@ -134,7 +134,7 @@ public class Pick extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				List();
+				saveSelection();
 				finish();
 
 			}
@@ -194,7 +194,7 @@ public class Pick extends Activity {
 
 					Log.e("Clicked true", String.valueOf(checkstatus)+":"+selCount+":"+selIndexList.size());
 				}
-				mAdpater.notifyDataSetChanged();
+				mAdapter.notifyDataSetChanged();
 				lstquestionList.invalidate();
 				dbHelper.close();
 			}
@@ -222,7 +222,7 @@ public class Pick extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			try {
 
-				List();
+				saveSelection();
 				finish();
 
 			} catch (Exception ex) {
@@ -234,7 +234,7 @@ public class Pick extends Activity {
 	}
 
 	// Saves the selection state; with fewer than three picks, the default questions are added
-	private void List() {
+	private void saveSelection() {
 
 		dbHelper.close();
 		try {
