@@ -189,9 +189,9 @@ public class Home extends Activity implements AdWhirlLayout.AdWhirlInterface {
 
 					final AlertDialog.Builder b = new AlertDialog.Builder(
 							Home.this);
-					AlertDialog crtgrpDialog = b.create();
-					crtgrpDialog.setTitle("MASH Upgrade Notice");
-					crtgrpDialog
+					AlertDialog alertDialog = b.create();
+					alertDialog.setTitle("MASH Upgrade Notice");
+					alertDialog
 							.setMessage("Get MASH Pro for only $0.99 and you can:\n\n"
 									+ "     * Pick from 12+ questions\n"
 									+ "     * Save your favorite stories\n"
@@ -200,14 +200,14 @@ public class Home extends Activity implements AdWhirlLayout.AdWhirlInterface {
 							);
 					// Either button dismisses the dialog; Cancel only sets this activity's result
 					// to RESULT_OK.
-					crtgrpDialog.setButton("Cancel",
+					alertDialog.setButton("Cancel",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									setResult(RESULT_OK);
 								}
 							});
-					crtgrpDialog.setButton2("Upgrade",
+					alertDialog.setButton2("Upgrade",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
@@ -220,7 +220,7 @@ public class Home extends Activity implements AdWhirlLayout.AdWhirlInterface {
 								}
 							});
 
-					crtgrpDialog.show();
+					alertDialog.show();
 
 				}
 			});

@@ -115,10 +115,10 @@ public class Journal extends Activity {
 				try{
 					
 					AlertDialog.Builder	builder = new AlertDialog.Builder(Journal.this);
-					AlertDialog crtgrpDialog = builder.create();
-					crtgrpDialog.setTitle("MASH");
-					crtgrpDialog.setMessage("Are you sure you want to erase all the entries in your journal?");
-					crtgrpDialog.setButton2("No", new DialogInterface.OnClickListener() {
+					AlertDialog alertDialog = builder.create();
+					alertDialog.setTitle("MASH");
+					alertDialog.setMessage("Are you sure you want to erase all the entries in your journal?");
+					alertDialog.setButton2("No", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							try{
 								// This only sets the code returned when this screen later
@@ -130,7 +130,7 @@ public class Journal extends Activity {
 							}
 						}
 					});
-					crtgrpDialog.setButton3("Yes", new DialogInterface.OnClickListener() {
+					alertDialog.setButton3("Yes", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -151,7 +151,7 @@ public class Journal extends Activity {
 					});
 					
 					
-					crtgrpDialog.show();
+					alertDialog.show();
  	            		
  	            
 				}catch(Exception e){
