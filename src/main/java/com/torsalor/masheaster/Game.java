@@ -69,7 +69,7 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 
 	private Handler handler;
 
-	private MediaPlayer sendmp;
+	private MediaPlayer clickmp;
 
 	private MediaPlayer navigatemp;
 
@@ -109,9 +109,9 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 
 	int currentJ;
 
-	Animation fadeout;
-
 	Animation fadein;
+
+	Animation fadeout;
 
 	AnimationSet fadeSet;
 
@@ -177,24 +177,24 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 		fadeSet = new AnimationSet(true);
 
 		// Runs alpha from 0 to 1 in 50 ms; only this animation is in fadeSet.
-		fadeout = new AlphaAnimation(0.0f, 1.0f);
-		fadeout.setDuration(50);
-
-		fadein = new AlphaAnimation(1.0f, 0.0f);
+		fadein = new AlphaAnimation(0.0f, 1.0f);
 		fadein.setDuration(50);
 
-		fadeSet.addAnimation(fadeout);
+		fadeout = new AlphaAnimation(1.0f, 0.0f);
+		fadeout.setDuration(50);
+
+		fadeSet.addAnimation(fadein);
 
 		txtAnsList = new TextView[7][4];
 		imgAnsList = new ImageView[7][4];
 		handler = new Handler();
 
-		sendmp = new MediaPlayer();
+		clickmp = new MediaPlayer();
 		navigatemp = new MediaPlayer();
 		scratchmp = new MediaPlayer();
 
 		audioClick = saveFile("flik.mp3");
-		sendmp.setVolume(volume, volume);
+		clickmp.setVolume(volume, volume);
 
 		scratchSound = saveFile("tap.mp3");
 		scratchmp.setVolume(volume, volume);
@@ -205,8 +205,8 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 		try
 		{
 
-			sendmp.setDataSource(audioClick);
-			sendmp.prepare();
+			clickmp.setDataSource(audioClick);
+			clickmp.prepare();
 
 			scratchmp.setDataSource(scratchSound);
 			scratchmp.prepare();
@@ -288,24 +288,23 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 			txtAnsList[i][2].setVisibility(View.GONE);
 			txtAnsList[i][3].setVisibility(View.GONE);
 		}
-		// This local shadows the field and picks the next entry of Play.ansOptList for each filled
-		// row except row 0.
-		int count = 0;
+		// Picks the next entry of Play.ansOptList for each filled row except row 0.
+		int ansIndex = 0;
 		// the row index is advanced below, skipping the rows not used for the selected number of questions
 		for (int i = 0; i < 7;)
 		{
-			String[] ans = Play.ansOptList.get(count).getAnsOptList();
+			String[] ans = Play.ansOptList.get(ansIndex).getAnsOptList();
 
 			if (i != 0)
 			{
-				Log.e("Loop.." + i, Play.ansOptList.get(count).getId() + "::" + ans[0] + ":" + ans[1] + ":"
+				Log.e("Loop.." + i, Play.ansOptList.get(ansIndex).getId() + "::" + ans[0] + ":" + ans[1] + ":"
 						+ ans[2] + ":" + ans[3]);
 				// Arguments are row, option, a starting scratch count of 0 and not scratched, then
 				// the phrase id and the answer text that buildString reads later.
-				GameArray.add(new GameData(i, 0, 0, false, Play.ansOptList.get(count).getId(), ans[0]));
-				GameArray.add(new GameData(i, 1, 0, false, Play.ansOptList.get(count).getId(), ans[1]));
-				GameArray.add(new GameData(i, 2, 0, false, Play.ansOptList.get(count).getId(), ans[2]));
-				GameArray.add(new GameData(i, 3, 0, false, Play.ansOptList.get(count).getId(), ans[3]));
+				GameArray.add(new GameData(i, 0, 0, false, Play.ansOptList.get(ansIndex).getId(), ans[0]));
+				GameArray.add(new GameData(i, 1, 0, false, Play.ansOptList.get(ansIndex).getId(), ans[1]));
+				GameArray.add(new GameData(i, 2, 0, false, Play.ansOptList.get(ansIndex).getId(), ans[2]));
+				GameArray.add(new GameData(i, 3, 0, false, Play.ansOptList.get(ansIndex).getId(), ans[3]));
 			}
 			else if (i == 0)
 			{
@@ -328,7 +327,7 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 				txtAnsList[i][1].setText(ans[1]);
 				txtAnsList[i][2].setText(ans[2]);
 				txtAnsList[i][3].setText(ans[3]);
-				count++;
+				ansIndex++;
 			}
 
 			if (noOfSelQuestions == 1)
@@ -412,7 +411,7 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 			public void onClick(View v)
 			{
 				DELAY = 80;
-				sendmp.setVolume(0, 0);
+				clickmp.setVolume(0, 0);
 				scratchmp.setVolume(0, 0);
 			}
 		});
@@ -528,8 +527,8 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 
 						handler.post(highlightRunnable);
 						playsound();
-						sendmp.seekTo(0);
-						sendmp.start();
+						clickmp.seekTo(0);
+						clickmp.start();
 						count++;
 						continue;
 					}
@@ -540,8 +539,8 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 					currentJ = GameArray.get(count).getOption();
 					handler.post(animationRunnable);
 					playsound();
-					sendmp.seekTo(0);
-					sendmp.start();
+					clickmp.seekTo(0);
+					clickmp.start();
 
 					// Every spiralvalue-th counted step scratches the current cell. playcount only
 					// advances at the bottom of a full pass, so skipped scratched cells and
@@ -695,8 +694,8 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 						currentI = question;
 						currentJ = option;
 						playsound();
-						sendmp.seekTo(0);
-						sendmp.start();
+						clickmp.seekTo(0);
+						clickmp.start();
 						// Spaces the click and the tap sound 160 ms apart.
 						Thread.sleep(160);
 						scratchmp.seekTo(0);
@@ -777,7 +776,7 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		sendmp.release();
+		clickmp.release();
 		navigatemp.release();
 		scratchmp.release();
 		new File(audioClick).delete();
