@@ -370,16 +370,7 @@ public class Result extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		strDate += (day > 9 ? "" + day : "0" + day);
 		strDate += ", " + year;
 
-		String sTime = "";
-		String ampm = "";
-		String sMin = "";
-		sTime = shr + ":";
-		sMin = (smin <= 9 ? "0" + smin : "" + smin);
-		sTime += " ";
-
-		ampm = AMPM(shr, smin);
-
-		strDate += " " + ampm;
+		strDate += " " + AMPM(shr, smin);
 
 		return strDate;
 
@@ -390,39 +381,39 @@ public class Result extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	 * a leading zero, so (14, 7) gives "2:07 pm".
 	 */
 	public String AMPM(int Hour, int Minute) {
-		boolean AMPM = true;
+		boolean pm = true;
 		int stHour;
+		String amPm = "";
 		String strTime = "";
-		String strAmPm = "";
 		Log.e("Hour", Hour + "..");
 		if ((Hour - 12) >= 0) {
 			if ((Hour - 12) == 0) {
 				stHour = 12;
-				AMPM = true;
+				pm = true;
 			} else {
 				stHour = (Hour - 12);
-				AMPM = true;
+				pm = true;
 			}
 		} else {
 			if (Hour == 0) {
 				Hour = 12;
 			}
 			stHour = Hour;
-			AMPM = false;
+			pm = false;
 		}
-		if (AMPM == false) {
-			strTime = "am";
+		if (pm == false) {
+			amPm = "am";
 		} else {
-			strTime = "pm";
+			amPm = "pm";
 		}
 		if (Minute < 10) {
-			strAmPm = "0" + Minute;
-			strAmPm = stHour + ":" + strAmPm + " " + strTime;
+			strTime = "0" + Minute;
+			strTime = stHour + ":" + strTime + " " + amPm;
 		} else {
 
-			strAmPm = stHour + ":" + Minute + " " + strTime;
+			strTime = stHour + ":" + Minute + " " + amPm;
 		}
-		return strAmPm;
+		return strTime;
 	}
 
 	/**
