@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import com.adwhirl.AdWhirlLayout;
 
 import java.util.ArrayList;
-import java.util.TimerTask;
 
 /**
  * Start screen with touch listeners that swap images to pressed art, and an AdWhirl banner capped
@@ -177,9 +176,9 @@ public class Home extends Activity implements AdWhirlLayout.AdWhirlInterface {
 
 					// Gives Play a new, empty option list before each game.
 					Play.ansOptList = new ArrayList<>();
-					Intent intentAdd = new Intent(Home.this, Play.class);
-					intentAdd.putExtra("screenname", "home");
-					startActivity(intentAdd);
+					Intent intentPlay = new Intent(Home.this, Play.class);
+					intentPlay.putExtra("screenname", "home");
+					startActivity(intentPlay);
 				}
 			});
 
@@ -230,7 +229,7 @@ public class Home extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	/**
 	 * Runs on the main thread and starts the frame animation set as the background of spiral1.
 	 */
-	class MyAnimationRoutine extends TimerTask {
+	class MyAnimationRoutine implements Runnable {
 
 		@Override
 		public void run() {

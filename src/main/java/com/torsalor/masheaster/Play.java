@@ -647,17 +647,17 @@ public class Play extends Activity implements AdWhirlLayout.AdWhirlInterface {
 	 */
 	private void FillAnswer(int count)
 	{
-		boolean flag = false;
-		// Ends as the position of the saved entry. It is read only when flag is true.
+		boolean saved = false;
+		// Ends as the position of the saved entry. It is read only when saved is true.
 		int index = 0;
 		if(!randomFlag)
 		{
-		// With randomFlag set this lookup is skipped, flag stays false and fresh picks are shown.
+		// With randomFlag set this lookup is skipped, saved stays false and fresh picks are shown.
 		for(AnswerOpt ansobj : ansOptList)
 		{
 			if(SplashScreen.selectedQuestions.get(count).getId().equals(ansobj.getId()))
 			{
-				flag=true;
+				saved=true;
 				break;
 			}
 			index++;
@@ -723,7 +723,7 @@ public class Play extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		// "(special)" uses the first four entries in list order rather than the random picks.
 		if(currentQuestion.getDisplay().equals("(special)"))
 		{
-			if(flag)
+			if(saved)
 			{
 			String[] ans = ansOptList.get(index).getAnsOptList();
 			edtans1.setText(ans[0]);
@@ -743,7 +743,7 @@ public class Play extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		else
 		{
 			
-			if(flag)
+			if(saved)
 			{
 				String[] ans = ansOptList.get(index).getAnsOptList();
 				edtans1.setText(ans[0]);
@@ -828,11 +828,11 @@ public class Play extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		} else {
 			
 			dbHelper.close();
-			Intent intentPlay = new Intent(Play.this, SpiralCalculator.class);
+			Intent intentSpiral = new Intent(Play.this, SpiralCalculator.class);
 				
 			// Request code 5 is handled in onActivityResult. OK steps count back, and cancel
 			// finishes this activity.
-			startActivityForResult(intentPlay,5);
+			startActivityForResult(intentSpiral,5);
 		}
 		edtans1.requestFocus();
 		edtans1.setSelection(edtans1.getText().toString().length());

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class SplashScreen extends Activity {
 
-	private volatile boolean flag = false;
+	private volatile boolean loaded = false;
 	private Handler handler;
 	private DBHelper dbHelper = null;
 	/**
@@ -108,8 +108,8 @@ public class SplashScreen extends Activity {
 				}
 				boylist = dbHelper.getAllBoy();
 				dbHelper.close();
-				flag = true;
-				if (flag) {
+				loaded = true;
+				if (loaded) {
 					// The splash screen stays visible 2000 ms after loading finishes.
 					handler.postDelayed(new Runnable() {
 
@@ -132,7 +132,7 @@ public class SplashScreen extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// While the loader thread still runs, it closes the helper itself when it is done.
-		if (flag) {
+		if (loaded) {
 			dbHelper.close();
 		}
 	}
