@@ -128,7 +128,7 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 
 		// Get a handle to the AdWhirlLayout instance in the XML layout
 		AdWhirlLayout adWhirlLayout = (AdWhirlLayout) this.findViewById(R.id.adwhirl_layout);
-		android.widget.RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		// Fixed ad size of 320x50, scaled by the screen density
@@ -405,7 +405,7 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 
 		// Hurry shortens the step pause from 400 ms to 80 ms and mutes the click and tap players
 		// for the rest of the game.
-		btnhurry.setOnClickListener(new android.view.View.OnClickListener()
+		btnhurry.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -564,14 +564,10 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 						switch (j)
 						{
 						case 0:
-							int count1 = GameArray.get(count).getScratchcount() + 1;
-							GameArray.get(count).setScratchcount(count1);
-							int c1 = GameArray.get(count + 1).getScratchcount() + 1;
-							GameArray.get(count + 1).setScratchcount(c1);
-							int c2 = GameArray.get(count + 2).getScratchcount() + 1;
-							GameArray.get(count + 2).setScratchcount(c2);
-							int c3 = GameArray.get(count + 3).getScratchcount() + 1;
-							GameArray.get(count + 3).setScratchcount(c3);
+							GameArray.get(count).setScratchcount(GameArray.get(count).getScratchcount() + 1);
+							GameArray.get(count + 1).setScratchcount(GameArray.get(count + 1).getScratchcount() + 1);
+							GameArray.get(count + 2).setScratchcount(GameArray.get(count + 2).getScratchcount() + 1);
+							GameArray.get(count + 3).setScratchcount(GameArray.get(count + 3).getScratchcount() + 1);
 
 							if (!GameArray.get(count).isIsscratched())
 							{
@@ -597,14 +593,10 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 							
 							break;
 						case 1:
-							int c4 = GameArray.get(count - 1).getScratchcount() + 1;
-							GameArray.get(count - 1).setScratchcount(c4);
-							int c5 = GameArray.get(count).getScratchcount() + 1;
-							GameArray.get(count).setScratchcount(c5);
-							int c6 = GameArray.get(count + 1).getScratchcount() + 1;
-							GameArray.get(count + 1).setScratchcount(c6);
-							int c7 = GameArray.get(count + 2).getScratchcount() + 1;
-							GameArray.get(count + 2).setScratchcount(c7);
+							GameArray.get(count - 1).setScratchcount(GameArray.get(count - 1).getScratchcount() + 1);
+							GameArray.get(count).setScratchcount(GameArray.get(count).getScratchcount() + 1);
+							GameArray.get(count + 1).setScratchcount(GameArray.get(count + 1).getScratchcount() + 1);
+							GameArray.get(count + 2).setScratchcount(GameArray.get(count + 2).getScratchcount() + 1);
 
 							if (!GameArray.get(count - 1).isIsscratched())
 							{
@@ -628,14 +620,10 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 							}
 							break;
 						case 2:
-							int c8 = GameArray.get(count - 2).getScratchcount() + 1;
-							GameArray.get(count - 2).setScratchcount(c8);
-							int c9 = GameArray.get(count - 1).getScratchcount() + 1;
-							GameArray.get(count - 1).setScratchcount(c9);
-							int c10 = GameArray.get(count).getScratchcount() + 1;
-							GameArray.get(count).setScratchcount(c10);
-							int c11 = GameArray.get(count + 1).getScratchcount() + 1;
-							GameArray.get(count + 1).setScratchcount(c11);
+							GameArray.get(count - 2).setScratchcount(GameArray.get(count - 2).getScratchcount() + 1);
+							GameArray.get(count - 1).setScratchcount(GameArray.get(count - 1).getScratchcount() + 1);
+							GameArray.get(count).setScratchcount(GameArray.get(count).getScratchcount() + 1);
+							GameArray.get(count + 1).setScratchcount(GameArray.get(count + 1).getScratchcount() + 1);
 
 							if (!GameArray.get(count - 2).isIsscratched())
 							{
@@ -660,14 +648,10 @@ public class Game extends Activity implements AdWhirlLayout.AdWhirlInterface
 
 							break;
 						case 3:
-							int c12 = GameArray.get(count - 3).getScratchcount() + 1;
-							GameArray.get(count - 3).setScratchcount(c12);
-							int c13 = GameArray.get(count - 2).getScratchcount() + 1;
-							GameArray.get(count - 2).setScratchcount(c13);
-							int c14 = GameArray.get(count - 1).getScratchcount() + 1;
-							GameArray.get(count - 1).setScratchcount(c14);
-							int c15 = GameArray.get(count).getScratchcount() + 1;
-							GameArray.get(count).setScratchcount(c15);
+							GameArray.get(count - 3).setScratchcount(GameArray.get(count - 3).getScratchcount() + 1);
+							GameArray.get(count - 2).setScratchcount(GameArray.get(count - 2).getScratchcount() + 1);
+							GameArray.get(count - 1).setScratchcount(GameArray.get(count - 1).getScratchcount() + 1);
+							GameArray.get(count).setScratchcount(GameArray.get(count).getScratchcount() + 1);
 
 							if (!GameArray.get(count - 3).isIsscratched())
 							{
