@@ -214,7 +214,7 @@ public class Journal extends Activity {
 		{
 			// Ids come from hashCode and need not be unique; BaseAdapter reports no stable ids, so
 			// the list does not rely on them.
-			return (long) datarow.get(location).hashCode();
+			return datarow.get(location).hashCode();
 		}
 
 

@@ -166,7 +166,7 @@ public class Pick extends Activity {
 
 					for (int i = 0; i < selIndexList.size(); i++) {
 
-						if(position==(int)selIndexList.get(i)) {
+						if(position==selIndexList.get(i)) {
 							selIndexList.remove(i);
 						}
 					}
@@ -175,7 +175,7 @@ public class Pick extends Activity {
 					Log.e("sel count", selCount+"....");
 					// At most six questions: past that, the oldest selection is dropped
 					if(selCount!=6) {
-						selIndexList.add(new Integer(position));
+						selIndexList.add(position);
 						selCount++;
 					}
 					else {
@@ -300,7 +300,7 @@ public class Pick extends Activity {
 		}
 
 		public long getItemId(int location) {
-			return (long) datarow.get(location).hashCode();
+			return datarow.get(location).hashCode();
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {

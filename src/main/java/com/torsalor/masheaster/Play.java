@@ -408,20 +408,10 @@ public class Play extends Activity implements AdWhirlLayout.AdWhirlInterface {
 				mainAnsList = SplashScreen.boylist;
 				
 				
-				int s1 = mainAnsList.size();
-				int s2 = mainAnsList.size();
-				int s3 = mainAnsList.size();
-				int s4 = mainAnsList.size();
-				
-				s1 = random.nextInt(s1);
-				s2 = random.nextInt(s2);
-				s3 = random.nextInt(s3);
-				s4 = random.nextInt(s4);
-				
-				edtans1.setText(mainAnsList.get(s1));
-				edtans2.setText(mainAnsList.get(s2));
-				edtans3.setText(mainAnsList.get(s3));
-				edtans4.setText(mainAnsList.get(s4));
+				edtans1.setText(mainAnsList.get(random.nextInt(mainAnsList.size())));
+				edtans2.setText(mainAnsList.get(random.nextInt(mainAnsList.size())));
+				edtans3.setText(mainAnsList.get(random.nextInt(mainAnsList.size())));
+				edtans4.setText(mainAnsList.get(random.nextInt(mainAnsList.size())));
 				
 				edtans1.setSelection(edtans1.getText().toString().length());					
 
